@@ -893,7 +893,7 @@ public class NewBpmListActivity extends BaseActivity implements
     private void loadprojectPaging() {
         if (isNetworkAvailable()) {
             ApiInterface apiInterface = ApiClient.getClient(NewBpmListActivity.this).create(ApiInterface.class);
-            // Touches on the activity are blocked while a page loads, until onResponse clears the
+            // Touches on the activity are blocked while a page loads, until a callback clears the
             // flag.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             Call<ProjectListResponse> callproject = apiInterface.getProjectListResponse(POPreferences.getToken(NewBpmListActivity.this), fId, fType, version, POPreferences.getOBSSTRUCTURE(NewBpmListActivity.this), String.valueOf(POPreferences.getParentSelectedNodePLElement(NewBpmListActivity.this)), String.valueOf(POPreferences.getLastchildSelectedNodePLElement(NewBpmListActivity.this)), ProjectPage_Size, ProjectCurrent_Size, ProjectSearchkey);
@@ -917,6 +917,7 @@ public class NewBpmListActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(Call<ProjectListResponse> call, Throwable t) {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     hideProgress();
                     showToast(R.string.error_fetching_result, NewBpmListActivity.this);
                 }
@@ -1704,7 +1705,7 @@ showProgress();
                                                 bpmSubColumnDataModelisRelease.setColumnKey("isRelease");
                                                 bpmSubColumnDataModelisRelease.setObj_Title("isRelease");
                                                 bpmSubColumnDataModelisRelease.setColumnValue(jsonobj.getData().getGridRowData().get(i).getIsRelease());
-                                                if (jsonobj.getData().getGridRowData().get(i).getIsReject().equalsIgnoreCase("1")) {
+                                                if ("1".equalsIgnoreCase(jsonobj.getData().getGridRowData().get(i).getIsRelease())) {
                                                     bpmColumnDataModel.setRelease(true);
 
                                                 } else {
@@ -2117,6 +2118,7 @@ showProgress();
                     @Override
                     public void onFailure(Call<ContextMenuResponseModel> call, Throwable t) {
                         // Covers network and conversion failures, which never reach onResponse.
+                        hideProgress();
                         showToast(R.string.error_fetching_result, NewBpmListActivity.this);
                     }
                 });
@@ -2228,6 +2230,7 @@ showProgress();
 
                     @Override
                     public void onFailure(Call<ContextMenuResponseModel> call, Throwable t) {
+                        hideProgress();
                         showToast(R.string.error_fetching_result, NewBpmListActivity.this);
                     }
                 });
@@ -2337,6 +2340,7 @@ showProgress();
 
                     @Override
                     public void onFailure(Call<ContextMenuResponseModel> call, Throwable t) {
+                        hideProgress();
                         showToast(R.string.error_fetching_result, NewBpmListActivity.this);
                     }
                 });
@@ -2535,8 +2539,8 @@ showProgress();
                                     intent.putExtra("objectcode", OBJECTCODE);
                                     intent.putExtra("objId", objId);
                                     intent.putExtra("mode", 1);
-                                    intent.putExtra("isReleaseavailable", isRelease);
-                                    intent.putExtra("isRejectavailable", isReject);
+                                    intent.putExtra("isReleaseAvailable", isRelease);
+                                    intent.putExtra("isRejectAvailable", isReject);
                                     // Request code 2000 is matched in onActivityResult to reapply
                                     // the list filter when editing ends.
                                     startActivityForResult(intent, 2000);
@@ -2884,6 +2888,7 @@ showProgress();
                                     // that is not selected adds nothing, even if some of its
                                     // children are selected.
                                     if (FilterDataHierarchyDropDownListItemType.get(i).isSelected()) {
+                                        Hierachy = new FilterDataHierarchyDropDownListItemTypenew();
                                         FilterNew f3 = new FilterNew();
                                         f3.setCaId(item.getCaId());
                                         f3.setFormType(item.getFormType());
@@ -3246,6 +3251,10 @@ showProgress();
 
                     hideProgress();
                     ObjectCreatorResponseModel objectCreatorResponseModel = response.body();
+                    if (objectCreatorResponseModel == null) {
+                        showToast(R.string.error_fetching_result, NewBpmListActivity.this);
+                        return;
+                    }
                     // Both data and success must be true to go on. Any other answer shows the
                     // permission message.
                     if(objectCreatorResponseModel.getData()== true && objectCreatorResponseModel.getSuccess()== true )
