@@ -81,6 +81,8 @@ public class PinAuthenticate extends BaseActivity {
                     POPreferences.setGrantList(PinAuthenticate.this, data.getGrantList());
                     POPreferences.setOBSSTRUCTURE(PinAuthenticate.this, data.getOBSStructure());
                     POPreferences.setISOBCENABLED(PinAuthenticate.this, data.getObsEnabled());
+                    // The home screen fetches this session's OBS tree when none is stored.
+                    POPreferences.setOBSList(PinAuthenticate.this, null);
 
                     Intent intent = new Intent(PinAuthenticate.this, TeamSpace_MenuActivity.class);
                     startActivity(intent);
