@@ -276,7 +276,7 @@ public class BackendServer {
             List<String> thumbs = new ArrayList<>();
             for (Map<String, String> a : o.attachments) thumbs.add(a.get("Filename"));
             gridRows.add(map("json_value", gson.toJson(json), "Thumbnil_url", thumbs, "IsEdit", flag(editable(o)),
-                    "IsRelease", flag(inWorkflow(f, o)), "IsReject", flag(inWorkflow(f, o)), "IsDelete", flag(deletable(o))));
+                    "IsRelease", flag(inWorkflow(f, o)), "IsReject", flag(inWorkflow(f, o) && !f.noReject), "IsDelete", flag(deletable(o))));
         }
         List<Object> columns = new ArrayList<>();
         for (Seed.Column col : data.gridColumns) columns.add(map("ColumnName", col.ColumnName, "ColumnLabel", col.ColumnLabel));
@@ -407,7 +407,7 @@ public class BackendServer {
         Seed.Obj o = f == null ? null : Seed.object(s.customer, f, num(str(req, "OBJ_ID")));
         if (o == null) return fail("Object not found.");
         boolean release = bool(req, "Grants405") && inWorkflow(f, o);
-        return ok("Data", map("Release", release, "Reject", release,
+        return ok("Data", map("Release", release, "Reject", release && !f.noReject,
                 "Delete", bool(req, "Grants12") && deletable(o), "Edit", bool(req, "Grants1") && editable(o)));
     }
 
@@ -419,6 +419,7 @@ public class BackendServer {
         if (num(q.get("wfId")) != f.wfId || num(q.get("wfStep")) != o.wfStep) return fail("The object has changed; reload the list.");
         o.lastComment = q.get("comment");
         if (!"true".equalsIgnoreCase(q.get("isRelease"))) {
+            if (f.noReject) return fail("This form's workflow can't reject.");
             o.status = "Rejected";
             o.wfStep = 1;
             return map("Success", true, "Message", "The object was rejected.");

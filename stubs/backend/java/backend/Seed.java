@@ -62,7 +62,7 @@ class Seed {
     static class Form {
         int id, version, wfId, wfSteps;
         String type, name, desc;
-        boolean gallery, wfDisabled, creator;
+        boolean gallery, wfDisabled, creator, noReject; // noReject: the workflow has release only
         List<Integer> nodes, projects, noCreate;
     }
 

@@ -393,6 +393,8 @@ public class NewBpmListActivity extends BaseActivity implements
                     newFilters.setFilterDataSingleLineTextBox(search);
                     removePrevSearchFiltes.add(newFilters);
                     removePrevSearchFiltes.addAll(subBpmObject);
+                    // subBpmObject also holds the search that applyFilter1 carried over; drop it.
+                    removePrevSearchFiltes.removeIf(f -> f != newFilters && f.getFilterName().equalsIgnoreCase("SearchBO"));
                     // Replaces the whole filter list: the new search filter first, then
                     // subBpmObject. Any earlier search filter is dropped instead of stacking up.
                     bpmObjectfilters.setFilters(removePrevSearchFiltes);
@@ -1061,6 +1063,7 @@ public class NewBpmListActivity extends BaseActivity implements
         // the list instead of extending it.
         mData.clear();
         currentPage = 1001;
+        isLastPage = false;
         sendRequestPullTorefresh();
     }
 
@@ -1071,6 +1074,7 @@ public class NewBpmListActivity extends BaseActivity implements
         // restarts, as on pull-to-refresh.
         mData.clear();
         currentPage = 1001;
+        isLastPage = false;
         sendRequest();
     }
 
@@ -1801,6 +1805,9 @@ showProgress();
 
                                             }
                                         }
+                                        // This answer is always the first page: a reload that overlapped it (the
+                                        // editor's IsApply and its RESULT_OK both reload) must not add it twice.
+                                        mData.clear();
                                         // Rows are appended, so mData accumulates every page
                                         // loaded so far rather than being replaced.
                                         mData.addAll(model.getData().getColumnData());

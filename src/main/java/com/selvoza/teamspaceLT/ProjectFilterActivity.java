@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.selvoza.teamspaceLT.models.DynamicFilterNew.DynamicFilterDataResponse;
 import com.selvoza.teamspaceLT.models.DynamicFilterNew.DynamicSubDataModel;
 import com.selvoza.teamspaceLT.models.DynamicFilterNew.FilterDataDropDownListItemType;
 import com.selvoza.teamspaceLT.models.DynamicFilterNew.FilterDataHierarchyDropDownListItemType;
@@ -22,8 +20,7 @@ import java.util.HashMap;
 
 /**
  * Edits NewBpmListActivity.mdynamicResponseDataModel in place: Apply marks the filters that have a
- * selection or a value as applied (RESULT_OK), Clear unmarks everything (result 1000), Cancel or
- * back leaves the filters as they were and returns no result.
+ * selection or a value as applied (RESULT_OK), Clear unmarks everything (result 1000).
  */
 public class ProjectFilterActivity extends BaseActivity {
 
@@ -32,15 +29,12 @@ public class ProjectFilterActivity extends BaseActivity {
     private LinearLayout container;
     // From/To fields of the range filters (types 41 and 42).
     private HashMap<DynamicSubDataModel, EditText[]> rangeFields = new HashMap<>();
-    // The filters as they were when the screen opened, put back on cancel.
-    private String original;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_filter);
         container = (LinearLayout) findViewById(R.id.filter_container);
-        original = new Gson().toJson(NewBpmListActivity.mdynamicResponseDataModel);
 
         if (NewBpmListActivity.mdynamicResponseDataModel != null && NewBpmListActivity.mdynamicResponseDataModel.getData() != null) {
             for (DynamicSubDataModel filter : NewBpmListActivity.mdynamicResponseDataModel.getData()) {
@@ -70,12 +64,6 @@ public class ProjectFilterActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-    }
-
-    @Override
-    public void onBackPressed() {
-        NewBpmListActivity.mdynamicResponseDataModel = new Gson().fromJson(original, DynamicFilterDataResponse.class);
-        finish();
     }
 
     private void addFilterViews(DynamicSubDataModel filter) {

@@ -49,9 +49,11 @@ public class NewBpmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mListener = listener;
     }
 
-    // Keeps a copy, so the caller may clear its list before the next page arrives.
+    // Keeps a copy, so the caller may clear its list before the next page arrives. New rows drop the
+    // footer; the caller adds it again when another page may follow.
     public void onDataChange(List<BpmColumnDataModel> data) {
         mData = new ArrayList<>(data);
+        isLoadingAdded = false;
         notifyDataSetChanged();
     }
 
