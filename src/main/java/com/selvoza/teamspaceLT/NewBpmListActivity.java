@@ -933,9 +933,10 @@ public class NewBpmListActivity extends BaseActivity implements
             RealmResults<TemplateOfflineDb> templateOfflineDbRealmResults = myRealm.where(TemplateOfflineDb.class).findAll();
             if (templateOfflineDbRealmResults.size() > 0) {
                 Gson gson = new Gson();
+                TeamSpace_MenuActivity.downloadBpmListResponseModel = null;
                 for (int i = 0; i < templateOfflineDbRealmResults.size(); i++) {
                     // The loop does not break, so the last matching record wins. If no record
-                    // matches, the static model keeps whatever an earlier call loaded.
+                    // matches, the static model stays null and the offline message shows.
                     if (templateOfflineDbRealmResults.get(i).getFType().equalsIgnoreCase(fType) && templateOfflineDbRealmResults.get(i).getFID().equalsIgnoreCase(fId)) {
                         TeamSpace_MenuActivity.downloadBpmListResponseModel = gson.fromJson(templateOfflineDbRealmResults.get(i).getOfflinetemplate(), DownloadBpmListResponseModel.class);
                     }
@@ -1021,6 +1022,7 @@ public class NewBpmListActivity extends BaseActivity implements
             RealmResults<TemplateOfflineDb> templateOfflineDbRealmResults = myRealm.where(TemplateOfflineDb.class).findAll();
             if (templateOfflineDbRealmResults.size() > 0) {
                 Gson gson = new Gson();
+                TeamSpace_MenuActivity.downloadBpmListResponseModel = null;
                 for (int i = 0; i < templateOfflineDbRealmResults.size(); i++) {
                     // Same lookup as the paging path. A match needs both type and id equal,
                     // ignoring case.
@@ -1805,11 +1807,10 @@ showProgress();
 
                                             }
                                         }
-                                        // This answer is always the first page: a reload that overlapped it (the
-                                        // editor's IsApply and its RESULT_OK both reload) must not add it twice.
+                                        // This answer is always the first page, so it replaces mData: a reload
+                                        // that overlapped it (the editor's IsApply and its RESULT_OK both
+                                        // reload) must not add it twice.
                                         mData.clear();
-                                        // Rows are appended, so mData accumulates every page
-                                        // loaded so far rather than being replaced.
                                         mData.addAll(model.getData().getColumnData());
                                         mAdapter.onDataChange(mData);
                                         // Fewer than 10 rows marks the last page and adds no

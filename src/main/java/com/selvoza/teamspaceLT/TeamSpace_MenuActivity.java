@@ -667,6 +667,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
 
             if (templateOfflineDbRealmResults.size() > 0) {
                 Gson gsonProject = new Gson();
+                downloadBpmListResponseModel = null;
                 for (int i = 0; i < templateOfflineDbRealmResults.size(); i++) {
                     if (templateOfflineDbRealmResults.get(i).getFType().equalsIgnoreCase(fType) && templateOfflineDbRealmResults.get(i).getFID().equalsIgnoreCase(fId)) {
                         downloadBpmListResponseModel = gsonProject.fromJson(templateOfflineDbRealmResults.get(i).getOfflinetemplate(), DownloadBpmListResponseModel.class);
@@ -791,6 +792,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
 
             if (templateOfflineDbRealmResults.size() > 0) {
                 Gson gsonProject = new Gson();
+                downloadBpmListResponseModel = null;
                 for (int i = 0; i < templateOfflineDbRealmResults.size(); i++) {
                     if (templateOfflineDbRealmResults.get(i).getFType().equalsIgnoreCase(fType) && templateOfflineDbRealmResults.get(i).getFID().equalsIgnoreCase(fId)) {
                         downloadBpmListResponseModel = gsonProject.fromJson(templateOfflineDbRealmResults.get(i).getOfflinetemplate(), DownloadBpmListResponseModel.class);
