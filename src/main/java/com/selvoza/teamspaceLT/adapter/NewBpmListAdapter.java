@@ -85,7 +85,7 @@ public class NewBpmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == LOADING) {
-            return new LoadingHolder(inflater.inflate(R.layout.item_list_loading, parent, false));
+            return new LoadingHolder(inflater.inflate(R.layout.list_loading_footer, parent, false));
         }
         return new BpmHolder(inflater.inflate(R.layout.item_bpm_list, parent, false));
     }
