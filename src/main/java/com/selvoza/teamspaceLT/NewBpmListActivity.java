@@ -857,6 +857,7 @@ public class NewBpmListActivity extends BaseActivity implements
     public void loadProjectDataVIEW() {
         handler_Project.removeCallbacks(input_finish_checker_Project);
         ProjectCurrent_Size = 1;
+        isLastPageProject = false;
         mProjectDataTemp.clear();
         TeamSpace_MenuActivity.mProjectData.clear();
         ProjectSearchkey = "";
@@ -983,6 +984,7 @@ public class NewBpmListActivity extends BaseActivity implements
     public void loadProjectData() {
         handler_Project.removeCallbacks(input_finish_checker_Project);
         ProjectCurrent_Size = 1;
+        isLastPageProject = false;
         TeamSpace_MenuActivity.mProjectData.clear();
         mProjectDataTemp.clear();
         loadprojectlist();
@@ -3066,8 +3068,7 @@ showProgress();
         if (isNetworkAvailable()) {
             if(!isLoadMore)
             {
-            if(mProjectData.size() > 0) {
-
+                    // The first page always replaces the list, an empty one too.
                     TeamSpace_MenuActivity.mProjectData.clear();
                     TeamSpace_MenuActivity.mProjectData.addAll(mProjectDataTemp);
                     projectsSpinnerAdapter.onDataChange(TeamSpace_MenuActivity.mProjectData);
@@ -3080,7 +3081,6 @@ showProgress();
                     projectsSpinnerAdapter.addLoadingFooter();
 
                 }
-			}
             }
             else
             {

@@ -707,6 +707,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
             } else {
                 if (myRealm.isInTransaction())
                     myRealm.commitTransaction();
+                showToast(R.string.offlineformmsg, TeamSpace_MenuActivity.this);
             }
         }
     }
@@ -740,6 +741,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
         // Drops any pending debounced search left from an earlier dialog.
         handler_Project.removeCallbacks(input_finish_checker_Project);
         ProjectCurrent_Size = 1;
+        isLastPageProject = false;
         mProjectData.clear();
         mProjectDataTemp.clear();
         ProjectSearchkey = "";
@@ -753,6 +755,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
     public void loadProjectData() {
         handler_Project.removeCallbacks(input_finish_checker_Project);
         ProjectCurrent_Size = 1;
+        isLastPageProject = false;
         mProjectData.clear();
         mProjectDataTemp.clear();
         loadprojectlist();
@@ -918,7 +921,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
         if (isNetworkAvailable()) {
             if (!isPaging) {
 
-                if (mProjectDataTemp.size() > 0) {
+                    // The first page always replaces the list, an empty one too.
                     mProjectData.clear();
                     mProjectData.addAll(this.mProjectDataTemp);
                     projectsSpinnerAdapter.onDataChange(mProjectData);
@@ -929,7 +932,6 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
                     } else {
                         projectsSpinnerAdapter.addLoadingFooter();
                     }
-                }
             } else {
                 // After the first page, a non-empty page always re-adds the footer, and only an
                 // empty page ends paging. The adapter always gets the whole gathered list, not
@@ -1066,7 +1068,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
      * Opens the object list for a menu item. Online it first resets the filter and detail state
      * held in static fields of NewBpmListActivity and EditBpmActivity, so nothing carries over
      * from the previous form. Offline it opens only when a template for this form was downloaded,
-     * and it passes fewer extras.
+     * and it passes fewer extras; the filter state is reset there too.
      */
     @Override
     public void goToNextScreen(int viewPosition, int viewtype) {
@@ -1105,6 +1107,8 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
                     mDataDownload = false;
                     if (myRealm.isInTransaction())
                         myRealm.commitTransaction();
+                    NewBpmListActivity.bpmObjectfilters = new TopFilterNew();
+                    NewBpmListActivity.mdynamicResponseDataModel = null;
 
                     Intent intent = new Intent(this, NewBpmListActivity.class);
                     intent.putExtra("fId", mGridData.get(viewPosition).getfId());

@@ -203,6 +203,46 @@ public class AddObjectTest {
         assertTrue(editor.getBooleanExtra("GalleryAvailable", false));
     }
 
+    /** Types into the picker's search box and lets the debounce pass (it compares wall-clock time). */
+    private static void searchPicker(String key) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.searchBox)).setText(key);
+        long typed = System.currentTimeMillis();
+        assertTrue(TestBackend.waitFor(() -> System.currentTimeMillis() > typed + 600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A search with no hits empties the picker; after a short answer a new picker pages again. */
+    private static void searchWithNoHitsThenPageAgain(Runnable openPicker) {
+        openPicker.run();
+        RecyclerView list = projects();
+        searchPicker("tunnel");
+        assertTrue(TestBackend.waitFor(() -> list.getChildCount() == 0));
+        searchPicker("north");
+        assertTrue(TestBackend.waitFor(() -> list.getChildCount() == 2));
+        clickDialog(R.id.cancel);
+        openPicker.run();
+        RecyclerView again = projects();
+        assertEquals(11, again.getAdapter().getItemCount());
+        again.scrollBy(0, 5000);
+        assertTrue(TestBackend.waitFor(() -> again.getAdapter().getItemCount() == 14));
+    }
+
+    @Test
+    public void pickerSearchWithNoHitsEmptiesItAndANewPickerPagesAgain() {
+        TeamSpace_MenuActivity home = home();
+        searchWithNoHitsThenPageAgain(() -> {
+            menuButton(home, 0, R.id.menu_add).performClick();
+            clickDialog(R.id.skip);
+        });
+        menuButton(home, 0, 0).performClick();
+        NewBpmListActivity list = Robolectric.buildActivity(NewBpmListActivity.class,
+                started(home, NewBpmListActivity.class)).setup().get();
+        searchWithNoHitsThenPageAgain(() -> {
+            list.findViewById(R.id.fab).performClick();
+            clickDialog(R.id.skip);
+        });
+    }
+
     @Test
     public void cameraPermissionDeniedShowsAlert() {
         TeamSpace_MenuActivity home = home();

@@ -206,6 +206,16 @@ public class MenuActivityTest {
     }
 
     @Test
+    public void addOffline_withNoTemplateOnTheDevice_showsTheOfflineMessage() {
+        TeamSpace_MenuActivity menu = openMenu("Site Inspection", "Change Request", "Safety Notice");
+        setOffline();
+        ShadowAlertDialog.reset();
+        row(menu, 1).findViewById(R.id.menu_add).performClick();   // Change Request: no gallery sheet
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(app.getString(R.string.offlineformmsg), latestAlertMessage());
+    }
+
+    @Test
     public void obsNodeChange_reloadsTheMenu_andSweepsTemplatesOfFormsGoneFromIt() {
         TeamSpace_MenuActivity menu = openMenu("Site Inspection", "Change Request", "Safety Notice");
         downloadTemplate(menu, 0);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -312,6 +313,26 @@ public class NewBpmListActivityTest {
         filterScreen(again, tapFilter(again), R.id.filter_clear, null);
         assertShows(again, 11);
         assertEquals(R.mipmap.filterwhite, filterIcon(again));
+    }
+
+    // A list opened offline from the home screen takes no filter over from the form filtered before it.
+    @Test
+    public void offlineOpenFromHomeLeavesNoFilterOfAnotherForm() {
+        NewBpmListActivity a = open("201", "3");
+        assertShows(a, 11);
+        filterScreen(a, tapFilter(a), R.id.filter_apply, null, "Released");
+        assertShows(a, 2);
+        TeamSpace_MenuActivity home = AddObjectTest.home();
+        AddObjectTest.downloadTemplate(home, 1);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        AddObjectTest.goOffline();
+        AddObjectTest.menuButton(home, 1, 0).performClick();   // Change Request
+        Robolectric.buildActivity(NewBpmListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        NewBpmListActivity changeRequest = open("202", "1");
+        assertShows(changeRequest, 3);
+        assertEquals(R.mipmap.filterwhite, filterIcon(changeRequest));
     }
 
     // Rule: every filter type (43, 5, 1, 10, 41, 42) goes into the request with only its chosen values; each
