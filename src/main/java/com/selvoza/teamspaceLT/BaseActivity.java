@@ -14,7 +14,7 @@ import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 /**
  * Base class of the screens after login. Holds the loader dialog, the alert helpers and the
- * network check, the same way ActivityLogin does them for itself.
+ * network check, for ActivityLogin too.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -23,9 +23,9 @@ public class BaseActivity extends AppCompatActivity {
     private ObjectAnimator objectAnimator1;
 
     /**
-     * The loader dialog is built on first use, as ActivityLogin builds it in onCreate.
+     * Builds the loader dialog: ActivityLogin in onCreate, the other screens on first use.
      */
-    private void createLoader() {
+    void createLoader() {
         loaderdailog = new Dialog(this);
         loaderdailog.setContentView(R.layout.activity_loader);
         loaderdailog.setCancelable(false);
@@ -39,7 +39,9 @@ public class BaseActivity extends AppCompatActivity {
         View v8 = loaderdailog.findViewById(R.id.view8);
         View v9 = loaderdailog.findViewById(R.id.view9);
 
-        // Same order as ActivityLogin: the animations choose distances by array index.
+        // The order here matters because the animations choose distances by array index. Indices
+        // 0-2 hold v7-v9 and get the longest drop, 3-5 hold v4-v6, and 6-8 hold v1-v3 and get the
+        // shortest.
         views = new View[9];
         views[0] = v7;
         views[1] = v8;
@@ -69,27 +71,46 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Each of the nine views starts 500 ms after the previous one, so index 8 starts at 4000 ms.
+     * It then waits another 1000 ms and hands over to centerTobottom, which later calls this
+     * method again. The loader therefore loops with a period of about 10 seconds.
+     */
     private void topTObottom() {
-        for (int i = 0; i < 9; i++) {
-            final View view = views[i];
+
+        for (int i=0; i < 9; i++) {
+
+            final View view= views[i];
             final int pos = i;
             views[i].postDelayed(new Runnable() {
                 @Override
                 public void run() {
+
+                    // The 0f passed here is always replaced by setFloatValues below. Positions are
+                    // always 0 to 8, so exactly one branch applies. Values set the absolute "y" in
+                    // raw pixels; getPixelValue is not applied.
                     objectAnimator1 = ObjectAnimator.ofFloat(view, "y", 0f);
-                    if (pos == 0 || pos == 1 || pos == 2)
+
+                    if (pos ==0 || pos ==1 || pos ==2)
                         objectAnimator1.setFloatValues(0f, 150f);
-                    else if (pos == 3 || pos == 4 || pos == 5)
+                    else if(pos ==3|| pos ==4|| pos ==5)
                         objectAnimator1.setFloatValues(0f, 80f);
-                    else if (pos == 6 || pos == 7 || pos == 8)
+                    else if(pos ==6 || pos ==7|| pos ==8)
                         objectAnimator1.setFloatValues(0f, 10f);
+
                     objectAnimator1.setDuration(500);
                     objectAnimator1.start();
 
+                    // With a single value, the start alpha is read from the view's current alpha.
+                    // The fade-in therefore continues from wherever the previous fade-out left
+                    // off.
                     ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "alpha", 1f);
                     objectAnimator2.setDuration(500);
                     objectAnimator2.start();
 
+
+                    // Only the last view schedules the next phase, so the hand-over happens once
+                    // per pass rather than nine times.
                     if (pos == 8) {
                         view.postDelayed(new Runnable() {
                             @Override
@@ -98,28 +119,38 @@ public class BaseActivity extends AppCompatActivity {
                                 centerTobottom();
                             }
                         }, 1000);
+
                     }
                 }
-            }, 500 * i);
+            }, 500*i);
         }
+
+
     }
 
-    private void centerTobottom() {
-        for (int i = 0; i < 9; i++) {
+    /**
+     * Every view restarts at y = 170 whatever position topTObottom left it in, then drops 40 px
+     * (indices 0-5) or 60 px (indices 6-8).
+     */
+    final void centerTobottom(){
+        for (int i=0; i < 9; i++) {
             final View view = views[i];
             final int pos = i;
+
             views[i].postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     objectAnimator1 = ObjectAnimator.ofFloat(view, "y", 0f);
-                    if (pos == 0 || pos == 1 || pos == 2)
+                    if (pos ==0 || pos ==1 || pos ==2)
                         objectAnimator1.setFloatValues(170f, 210f);
-                    else if (pos == 3 || pos == 4 || pos == 5)
+                    else if(pos ==3|| pos ==4|| pos ==5)
                         objectAnimator1.setFloatValues(170f, 210f);
-                    else if (pos == 6 || pos == 7 || pos == 8)
+                    else if(pos ==6|| pos ==7|| pos ==8)
                         objectAnimator1.setFloatValues(170f, 230f);
                     objectAnimator1.setDuration(500);
                     objectAnimator1.start();
+                    // The fade-out is delayed 500 ms, so it begins only after the 500 ms move has
+                    // finished.
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -133,19 +164,24 @@ public class BaseActivity extends AppCompatActivity {
                         view.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // objectAnimator1 is a single field overwritten by every runnable.
+                                // Only the most recently created animator loses its listeners
+                                // here.
                                 objectAnimator1.removeAllListeners();
                                 objectAnimator1 = ObjectAnimator.ofFloat(view, "y", 0f);
                                 topTObottom();
+
                             }
                         }, 1000);
+
                     }
                 }
-            }, 500 * i);
+            }, 500*i);
         }
     }
 
     /**
-     * Shows the message as an alert on this activity; the context argument is unused.
+     * The context argument is unused; the dialog is always built on this activity.
      */
     public void showToast(String message, Context context) {
         new iOSDialogBuilder(this)
@@ -165,6 +201,7 @@ public class BaseActivity extends AppCompatActivity {
      * Only the message string is resolved through the given context.
      */
     public void showToast(int resourcesId, Context context) {
+
         new iOSDialogBuilder(this)
                 .setTitle("Alert")
                 .setSubtitle(context.getString(resourcesId))
@@ -176,11 +213,13 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 })
                 .build().show();
+
     }
 
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // This returns null when there is no active network, which is treated as offline.
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
