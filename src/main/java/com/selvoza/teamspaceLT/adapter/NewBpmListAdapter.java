@@ -20,18 +20,14 @@ import java.util.List;
  * Rows of the online object list: the visible columns as "label: value" lines and the
  * Release / Reject / Delete / Edit buttons. The loading footer is shown by a flag.
  */
-public class NewBpmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NewBpmListAdapter extends FooterAdapter<BpmColumnDataModel> {
 
-    private static final int ITEM = 0;
-    private static final int LOADING = 1;
     // Keys the activity adds for its own use; they are not shown.
     private static final List<String> HIDDEN_KEYS = Arrays.asList("FORM_VERSION", "OBJ_ID", "WF_ID", "WF_STEP",
             "C_PROG", "Thumbnail_Url", "isDeleteAvilable", "isEdit", "isRelease", "isReject", "isDelete");
 
     private Context mContext;
-    private List<BpmColumnDataModel> mData;
     private IActionListener mListener;
-    private boolean isLoadingAdded = false;
 
     public interface IActionListener {
         void approveRejectBpm(int position);
@@ -57,35 +53,11 @@ public class NewBpmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public void addLoadingFooter() {
-        if (!isLoadingAdded) {
-            isLoadingAdded = true;
-            notifyItemInserted(mData.size());
-        }
-    }
-
-    public void removeLoadingFooter() {
-        if (isLoadingAdded) {
-            isLoadingAdded = false;
-            notifyItemRemoved(mData.size());
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return mData.size() + (isLoadingAdded ? 1 : 0);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position < mData.size() ? ITEM : LOADING;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == LOADING) {
-            return new LoadingHolder(inflater.inflate(R.layout.list_loading_footer, parent, false));
+            return footer(inflater, parent);
         }
         return new BpmHolder(inflater.inflate(R.layout.item_bpm_list, parent, false));
     }
@@ -158,12 +130,6 @@ public class NewBpmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             });
-        }
-    }
-
-    static class LoadingHolder extends RecyclerView.ViewHolder {
-        LoadingHolder(View itemView) {
-            super(itemView);
         }
     }
 }

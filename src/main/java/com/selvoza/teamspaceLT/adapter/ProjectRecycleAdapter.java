@@ -19,18 +19,13 @@ import java.util.List;
  * Rows of the project picker: the project name (tapping the row picks it) and a pin toggle that keeps the
  * pinned list in POPreferences. The loading footer is shown by a flag.
  */
-public class ProjectRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private static final int ITEM = 0;
-    private static final int LOADING = 1;
+public class ProjectRecycleAdapter extends FooterAdapter<ProjectItemListModel> {
 
     private Context mContext;
-    // The list given by the caller; filter never changes it.
+    // The list given by the caller; filter never changes it. mData is what is shown: mAllData,
+    // or the rows of it that match the last filter query.
     private List<ProjectItemListModel> mAllData;
-    // What is shown: mAllData, or the rows of it that match the last filter query.
-    private List<ProjectItemListModel> mData;
     private IProjectListener mListener;
-    private boolean isLoadingAdded = false;
 
     public interface IProjectListener {
         void projectclick(String listItemName, String projectId);
@@ -54,20 +49,6 @@ public class ProjectRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    public void addLoadingFooter() {
-        if (!isLoadingAdded) {
-            isLoadingAdded = true;
-            notifyItemInserted(mData.size());
-        }
-    }
-
-    public void removeLoadingFooter() {
-        if (isLoadingAdded) {
-            isLoadingAdded = false;
-            notifyItemRemoved(mData.size());
-        }
-    }
-
     /**
      * Local filter on the project name (case-insensitive); an empty query shows the whole list.
      */
@@ -88,20 +69,10 @@ public class ProjectRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public int getItemCount() {
-        return mData.size() + (isLoadingAdded ? 1 : 0);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position < mData.size() ? ITEM : LOADING;
-    }
-
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == LOADING) {
-            return new LoadingHolder(inflater.inflate(R.layout.list_loading_footer, parent, false));
+            return footer(inflater, parent);
         }
         return new ProjectHolder(inflater.inflate(R.layout.project_list_item, parent, false));
     }
@@ -166,12 +137,6 @@ public class ProjectRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-        }
-    }
-
-    class LoadingHolder extends RecyclerView.ViewHolder {
-        LoadingHolder(View itemView) {
-            super(itemView);
         }
     }
 }
