@@ -276,8 +276,9 @@ public class BackendServer {
             json.put("is_delete", String.valueOf(deletable(o)));
             List<String> thumbs = new ArrayList<>();
             for (Map<String, String> a : o.attachments) thumbs.add(a.get("Filename"));
+            // a workflow without a reject step sends no IsReject at all
             gridRows.add(map("json_value", gson.toJson(json), "Thumbnil_url", thumbs, "IsEdit", flag(editable(o)),
-                    "IsRelease", flag(inWorkflow(f, o)), "IsReject", flag(inWorkflow(f, o) && !f.noReject), "IsDelete", flag(deletable(o))));
+                    "IsRelease", flag(inWorkflow(f, o)), "IsReject", f.noReject ? null : flag(inWorkflow(f, o)), "IsDelete", flag(deletable(o))));
         }
         List<Object> columns = new ArrayList<>();
         for (Seed.Column col : data.gridColumns) columns.add(map("ColumnName", col.ColumnName, "ColumnLabel", col.ColumnLabel));

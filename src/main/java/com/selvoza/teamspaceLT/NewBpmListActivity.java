@@ -282,6 +282,8 @@ public class NewBpmListActivity extends BaseActivity implements
                 }
             }
         }
+        if (myRealm.isInTransaction())
+            myRealm.commitTransaction();
 
         // Without a saved filter the list loads plainly. Otherwise the restored filter is applied
         // for the first load.
@@ -704,7 +706,7 @@ public class NewBpmListActivity extends BaseActivity implements
 
                                                         // Rejected is set only when the value is "1". Any
                                                         // other value counts as not rejected.
-                                                        if (objBpmListResponseModel.getData().getGridRowData().get(i).getIsReject().equalsIgnoreCase("1")) {
+                                                        if ("1".equalsIgnoreCase(objBpmListResponseModel.getData().getGridRowData().get(i).getIsReject())) {
                                                             bpmColumnDataModel.setReject(true);
                                                         } else {
                                                             bpmColumnDataModel.setReject(false);
@@ -928,7 +930,7 @@ public class NewBpmListActivity extends BaseActivity implements
             });
         } else {
             // Offline, stored templates are read inside a Realm transaction. It is committed
-            // before the dialog shows, or when no template is stored.
+            // before the dialog shows, and on every other path once the templates are read.
             if (!myRealm.isInTransaction())
                 myRealm.beginTransaction();
             RealmResults<TemplateOfflineDb> templateOfflineDbRealmResults = myRealm.where(TemplateOfflineDb.class).findAll();
@@ -969,6 +971,8 @@ public class NewBpmListActivity extends BaseActivity implements
                         getDailog(false, false, projectListResponse.getData()).show();
                     } else showToast(R.string.error_fetching_result, NewBpmListActivity.this);
                 }
+                if (myRealm.isInTransaction())
+                    myRealm.commitTransaction();
             } else {
                 showToast("Please download the form for offline.", NewBpmListActivity.this);
                 if (myRealm.isInTransaction())
@@ -1051,6 +1055,8 @@ public class NewBpmListActivity extends BaseActivity implements
                         getDailog(false, false, projectListResponse.getData()).show();
                     } else showToast(R.string.error_fetching_result, NewBpmListActivity.this);
                 }
+                if (myRealm.isInTransaction())
+                    myRealm.commitTransaction();
             } else {
                 showToast("Please download the form for offline.", NewBpmListActivity.this);
                 if (myRealm.isInTransaction())
@@ -1273,7 +1279,7 @@ public class NewBpmListActivity extends BaseActivity implements
                                                         bpmSubColumnDataModel10.setColumnValue(res.getData().getGridRowData().get(i).getIsReject());
                                                         // Only "1" marks the row as rejected. Any other
                                                         // value clears the flag.
-                                                        if (res.getData().getGridRowData().get(i).getIsReject().equalsIgnoreCase("1")){
+                                                        if ("1".equalsIgnoreCase(res.getData().getGridRowData().get(i).getIsReject())){
                                                             bpmColumnDataModel.setReject(true);
                                                         }else {
                                                             bpmColumnDataModel.setReject(false);
@@ -1399,12 +1405,14 @@ public class NewBpmListActivity extends BaseActivity implements
                                         showToast(R.string.error_fetching_result, NewBpmListActivity.this);
                                     }
                                 } else {
+                                    mSwipeRefreshLayout.setRefreshing(false);
                                     showToast(R.string.error_fetching_result, NewBpmListActivity.this);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<NewObjectListingResponse> call, Throwable t) {
+                                mSwipeRefreshLayout.setRefreshing(false);
                                 showToast(R.string.error_fetching_result, NewBpmListActivity.this);
                             }
                         });
@@ -1418,8 +1426,8 @@ public class NewBpmListActivity extends BaseActivity implements
                 mdownloadBpmObjectFormData = new ArrayList<>();
                 personDetailsModelArrayList1.clear();
                 mdownloadBpmObjectFormData.clear();
-                // A transaction is started only if none is open. Both branches below commit it if
-                // it is still open.
+                // A transaction is started only if none is open. Both branches below, and the catch
+                // after a record that cannot be read, commit it if it is still open.
                 if (!myRealm.isInTransaction()) {
                     myRealm.beginTransaction();
                 }
@@ -1537,6 +1545,9 @@ public class NewBpmListActivity extends BaseActivity implements
                 }
             } catch(Exception e){
                 e.printStackTrace();
+                if (myRealm.isInTransaction()) {
+                    myRealm.commitTransaction();
+                }
             }
 
     }
@@ -1726,7 +1737,7 @@ showProgress();
                                                 bpmSubColumnDataModelisReject.setColumnKey("isReject");
                                                 bpmSubColumnDataModelisReject.setObj_Title("isReject");
                                                 bpmSubColumnDataModelisReject.setColumnValue(jsonobj.getData().getGridRowData().get(i).getIsReject());
-                                                if (jsonobj.getData().getGridRowData().get(i).getIsReject().equalsIgnoreCase("1")) {
+                                                if ("1".equalsIgnoreCase(jsonobj.getData().getGridRowData().get(i).getIsReject())) {
                                                     bpmColumnDataModel.setReject(true);
 
                                                 } else {
@@ -1859,8 +1870,8 @@ showProgress();
                 // reload would append the same saved entries again.
                 personDetailsModelArrayList1.clear();
                 mdownloadBpmObjectFormData.clear();
-                // A transaction is opened only if none is active. It is committed below only while
-                // it is still open.
+                // A transaction is opened only if none is active. It is committed below, or in the
+                // catch after an entry that cannot be read, only while it is still open.
                 if (!myRealm.isInTransaction()) {
                     myRealm.beginTransaction();
                 }
@@ -1971,6 +1982,9 @@ showProgress();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (myRealm.isInTransaction()) {
+                myRealm.commitTransaction();
+            }
         }
     }
 
@@ -2462,6 +2476,7 @@ showProgress();
                                     int objId = 0;
                                     int cpro = 0;
                                     boolean Is_Delete = false;
+                                    OBJECTCODE = "";
                                     // mData and position are read again when the response arrives,
                                     // so the row used is whatever sits at that index then, not
                                     // necessarily the row that was tapped.
@@ -2473,10 +2488,9 @@ showProgress();
                                             cpro = Integer.parseInt(((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue());
                                         }
                                         if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("OBJ_CODE")) {
-                                            // OBJECTCODE is static and is only overwritten when
-                                            // the row has an OBJ_CODE column, so a row without one
-                                            // passes the previous object's code to the edit
-                                            // screen.
+                                            // OBJECTCODE is static; it is reset above, so a row
+                                            // without OBJ_CODE passes an empty code, not the
+                                            // previous object's.
                                             OBJECTCODE = ((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue();
                                         }
                                         if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("OBJ_TITLE")) {
@@ -3043,7 +3057,7 @@ showProgress();
         {
          for(int i =0;i<pinnedIndexes.size();i++)
             {
-             for(int j =0;j<mProjectData.size();j++)
+             for(int j =0;j<mProjectDataTemp.size();j++)
              {
                  if(pinnedIndexes.get(i).getPrjValue().equalsIgnoreCase(mProjectDataTemp.get(j).getPrjValue())) {
 
@@ -3588,6 +3602,8 @@ showProgress();
                         }
                     }
 
+                } else if (myRealm.isInTransaction()) {
+                    myRealm.commitTransaction();
                 }
                 // The dialog is dismissed on every path, including when no saved record matched.
                 dialog.dismiss();

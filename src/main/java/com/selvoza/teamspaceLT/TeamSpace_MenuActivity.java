@@ -198,7 +198,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
     private void loadMenu(boolean isvisible) {
         if (!isNetworkAvailable()) {
             // The transaction is opened before the read and committed just before processMenuData,
-            // which opens its own.
+            // which opens its own, or at the end when no cached menu is shown.
             if (!myRealm.isInTransaction())
                 myRealm.beginTransaction();
 
@@ -225,6 +225,9 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
                     }
                     processMenuData(response);
                 }
+            }
+            if (myRealm.isInTransaction()) {
+                myRealm.commitTransaction();
             }
         } else {
             myRealm = Realm.getDefaultInstance();
@@ -274,9 +277,11 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
                             mSwipeRefreshLayout.setRefreshing(false);
                         } else {
                             hideProgress();
+                            mSwipeRefreshLayout.setRefreshing(false);
                             showToast(R.string.error_fetching_result, TeamSpace_MenuActivity.this);
                         }
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         showToast(R.string.error_fetching_result, TeamSpace_MenuActivity.this);
                     }
                 }
@@ -284,6 +289,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
                 @Override
                 public void onFailure(Call<TSMenuListResponseModel> call, Throwable t) {
                     hideProgress();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     showToast(R.string.error_fetching_result, TeamSpace_MenuActivity.this);
 
                 }
@@ -704,6 +710,8 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
                 } else {
                     showToast(R.string.offlineformmsg, TeamSpace_MenuActivity.this);
                 }
+                if (myRealm.isInTransaction())
+                    myRealm.commitTransaction();
             } else {
                 if (myRealm.isInTransaction())
                     myRealm.commitTransaction();
@@ -831,6 +839,8 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
                 } else {
                     showToast(R.string.offlineformmsg, TeamSpace_MenuActivity.this);
                 }
+                if (myRealm.isInTransaction())
+                    myRealm.commitTransaction();
             } else {
                 if (myRealm.isInTransaction())
                     myRealm.commitTransaction();
@@ -900,7 +910,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
         pinnedIndexes = POPreferences.getPinnedModel(this);
         if (pinnedIndexes != null && pinnedIndexes.size() > 0) {
             for (int i = 0; i < pinnedIndexes.size(); i++) {
-                for (int j = 0; j < mProjectDataTemp.size(); j++) {
+                for (int j = 0; j < TeamSpace_MenuActivity.this.mProjectDataTemp.size(); j++) {
                     if (pinnedIndexes.get(i).getPrjValue().equalsIgnoreCase(TeamSpace_MenuActivity.this.mProjectDataTemp.get(j).getPrjValue())) {
                         pinnedIndexes.get(i).setSelected(true);
                         // Moves a pinned project to the front. Adding at index 0 shifts every

@@ -291,6 +291,36 @@ public class AddObjectTest {
         assertEquals(5, projects().getAdapter().getItemCount());
     }
 
+    /** The picker once its second page is in: 13 projects and the loading footer. */
+    private static RecyclerView secondPage() {
+        RecyclerView list = projects();
+        list.scrollBy(0, 5000);
+        assertTrue(TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 14));
+        return projects();
+    }
+
+    @Test
+    public void projectPinnedOnTheSecondPageComesFirstOnceThatPageLoads() {
+        TeamSpace_MenuActivity home = home();
+        menuButton(home, 0, R.id.menu_add).performClick();
+        clickDialog(R.id.skip);
+        RecyclerView list = secondPage();
+        assertEquals("Archive Storage", projectName(list, 12));
+        row(list, 12, R.id.project_pin).performClick();
+        clickDialog(R.id.cancel);
+
+        menuButton(home, 0, R.id.menu_add).performClick();
+        clickDialog(R.id.skip);
+        assertEquals("Archive Storage", projectName(secondPage(), 0));
+        clickDialog(R.id.cancel);
+        menuButton(home, 0, 0).performClick();
+        NewBpmListActivity objects = Robolectric.buildActivity(NewBpmListActivity.class,
+                started(home, NewBpmListActivity.class)).setup().get();
+        objects.findViewById(R.id.fab).performClick();
+        clickDialog(R.id.skip);
+        assertEquals("Archive Storage", projectName(secondPage(), 0));
+    }
+
     @Test
     public void offlinePickerListsTemplateProjectsAndOpensEditorWithoutServer() {
         TeamSpace_MenuActivity home = home();

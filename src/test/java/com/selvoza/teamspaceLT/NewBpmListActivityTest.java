@@ -201,11 +201,13 @@ public class NewBpmListActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
-    // Job 10 online: 10 rows and a loading footer, scrolling pages to the end, pull to refresh starts over.
+    // Job 10 online: 10 rows and a loading footer (the saved-filter read leaves no Realm transaction open), scrolling
+    // pages to the end, pull to refresh starts over; a pull the server can't answer stops the spinner and says so.
     @Test
     public void listPagesOnScrollAndPullToRefreshStartsOver() throws Exception {
         NewBpmListActivity a = open("201", "3");
         assertShows(a, 11);
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
         assertEquals(Arrays.asList(5014, 5013, 5012, 5011, 5010, 5009, 5008, 5007, 5006, 5005), ids(a));
         assertTrue(TestBackend.waitFor(() -> {
             list(a).scrollBy(0, 100000);
@@ -218,6 +220,11 @@ public class NewBpmListActivityTest {
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.swipeToRefresh)).isRefreshing());
         list(a).scrollBy(0, 100000);
         assertTrue(TestBackend.waitFor(() -> a.mData.size() == 14));
+
+        backend.stop();
+        pull(a);
+        assertTrue(TestBackend.waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swipeToRefresh)).isRefreshing()));
+        assertEquals(app.getString(R.string.error_fetching_result), latestAlert());
     }
 
     // Job 10 offline and job 14: the form's saved objects are listed, edited from their JSON and deleted.
@@ -390,13 +397,16 @@ public class NewBpmListActivityTest {
     }
 
     // Rules: fewer than 10 rows is the last page (no footer); the release flag comes from IsRelease (form 202 has
-    // no reject); each refused permission shows its alert.
+    // no reject: its rows carry no IsReject, on a load and on a pull); each refused permission shows its alert.
     @Test
-    public void releaseFlagFromIsReleaseAndRefusedPermissions() {
+    public void releaseFlagFromIsReleaseAndRefusedPermissions() throws Exception {
         NewBpmListActivity a = open("202", "1");
         assertShows(a, 3);
         assertTrue(a.mData.get(0).getRelease());
         assertFalse(a.mData.get(0).getReject());
+        pull(a);
+        assertTrue(TestBackend.waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swipeToRefresh)).isRefreshing()));
+        assertEquals(3, a.mData.size());
         assertEquals(View.VISIBLE, button(a, 0, R.id.bpm_release).getVisibility());
 
         // row 1 is released: no edit, delete, release; row 0's form has no reject
