@@ -50,6 +50,7 @@ public class ActivityLogin extends BaseActivity {
     public static String USERNAME;
     CalibriTextviewLight Version, Policy;
     private int selectedCustomerId = 0;
+    private Call<AdminModel> loginCall;
 
     public static boolean CheckLogin = false;
 
@@ -107,6 +108,19 @@ public class ActivityLogin extends BaseActivity {
         UserIDViewLayout = findViewById(R.id.test);
         Signbtn = findViewById(R.id.signbtn);
         createLoader();
+    }
+
+    /**
+     * A sign-in still in flight is cancelled with its loader (e.g. on rotation), so its answer
+     * opens no dialog or screen from the destroyed activity; the new screen signs in again.
+     */
+    @Override
+    protected void onDestroy() {
+        if (loginCall != null) {
+            loginCall.cancel();
+        }
+        hideProgress();
+        super.onDestroy();
     }
 
     /**
@@ -197,8 +211,9 @@ public class ActivityLogin extends BaseActivity {
 
                 ApiInterface api = ApiClientAdmin.getClient(this).create(ApiInterface.class);
                 Call<AdminModel> response = api.getUSerValidate(encode_key, selectedCustomerId);
+                loginCall = response;
                 // The loader is shown before enqueue, and both onResponse and onFailure dismiss
-                // it.
+                // it (onDestroy does for a cancelled call).
                 showProgress();
                 response.enqueue(new Callback<AdminModel>() {
                     @Override
@@ -263,6 +278,10 @@ public class ActivityLogin extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<AdminModel> call, Throwable t) {
+                        // cancelled in onDestroy: this screen is gone
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         hideProgress();
                         showToast(R.string.error_fetching_result, ActivityLogin.this);
                     }

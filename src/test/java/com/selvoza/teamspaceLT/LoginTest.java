@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvoza.teamspaceLT.preferences.POPreferences;
+import com.selvoza.teamspaceLT.rest.ApiClientAdmin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +43,7 @@ public class LoginTest {
 
     private TestBackend backend;
     private Activity login;
+    private ActivityController<? extends Activity> controller;
 
     @Before
     public void setUp() {
@@ -57,7 +63,8 @@ public class LoginTest {
         assertNotNull("no launcher activity in the manifest", info);
         main.setClassName(app, info.activityInfo.name);
         Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        login = Robolectric.buildActivity(cls, main).setup().get();
+        controller = Robolectric.buildActivity(cls, main).setup();
+        login = controller.get();
         return login;
     }
 
@@ -129,6 +136,22 @@ public class LoginTest {
 
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    // Rotated while the check is in flight: the old screen's answer opens nothing; the new screen signs in.
+    @Test
+    public void rotationDuringSignInDropsTheOldAnswerAndTheNewScreenSignsIn() throws Exception {
+        launch();
+        signIn("nobody");
+        controller.recreate();
+        login = controller.get();
+        OkHttpClient http = (OkHttpClient) ApiClientAdmin.getClient(login).callFactory();
+        assertTrue(TestBackend.waitFor(() -> http.dispatcher().runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        signIn("anna");
+        assertEquals(PinAuthenticate.class.getName(), waitForStarted().getComponent().getClassName());
     }
 
     @Test
