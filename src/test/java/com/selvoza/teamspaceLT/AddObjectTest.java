@@ -258,10 +258,7 @@ public class AddObjectTest {
         TeamSpace_MenuActivity home = home();
         menuButton(home, 0, R.id.menu_add).performClick();
         clickDialog(R.id.skip);
-        RecyclerView list = projects();
-        list.scrollBy(0, 5000);
-        assertTrue(TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 14));
-        RecyclerView all = projects();
+        RecyclerView all = secondPage();
         assertEquals("Archive Storage", projectName(all, 12));
         row(all, 12, 0).performClick();
         assertTrue(TestBackend.waitFor(() -> alertMessage() != null));
