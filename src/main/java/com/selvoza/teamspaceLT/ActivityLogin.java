@@ -305,11 +305,11 @@ public class ActivityLogin extends BaseActivity {
         projectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         projectDialog.setContentView(R.layout.autosearch_dropdowm);
 
-        CalibriTextviewLight name = (CalibriTextviewLight) projectDialog.findViewById(R.id.dropname);
+        CalibriTextviewLight name = projectDialog.findViewById(R.id.dropname);
         name.setText("Select SAAS Customer ");
 
-        ListView list = (ListView) projectDialog.findViewById(R.id.list);
-        EditText edittext = (EditText) projectDialog.findViewById(R.id.searchBox);
+        ListView list = projectDialog.findViewById(R.id.list);
+        EditText edittext = projectDialog.findViewById(R.id.searchBox);
 
         final NewSaasListAdapter saasListAdapter = new NewSaasListAdapter(this, mSaasListItems);
         list.setAdapter(saasListAdapter);
@@ -339,7 +339,7 @@ public class ActivityLogin extends BaseActivity {
             }
         });
 
-        LinearLayout cancelbtn = (LinearLayout) projectDialog.findViewById(R.id.cancel);
+        LinearLayout cancelbtn = projectDialog.findViewById(R.id.cancel);
         cancelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

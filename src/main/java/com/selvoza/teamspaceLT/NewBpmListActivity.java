@@ -238,7 +238,7 @@ public class NewBpmListActivity extends BaseActivity implements
         // Realm must be initialised before getDefaultInstance is called.
         Realm.init(this);
         myRealm = Realm.getDefaultInstance();
-        bpmListView = (RecyclerView) findViewById(R.id.allBpmObjectsList);
+        bpmListView = findViewById(R.id.allBpmObjectsList);
         mAdapter = new NewBpmListAdapter(this, mData, this);
         bpmListView.setLayoutManager(new LinearLayoutManager(this));
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -247,7 +247,7 @@ public class NewBpmListActivity extends BaseActivity implements
         bpmListView.setLayoutManager(linearLayoutManager);
         bpmListView.setItemAnimator(new DefaultItemAnimator());
         bpmListView.setAdapter(mAdapter);
-        FilterIcon = (ImageView) findViewById(R.id.filtericon);
+        FilterIcon = findViewById(R.id.filtericon);
         FilterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -262,11 +262,11 @@ public class NewBpmListActivity extends BaseActivity implements
                 }
             }
         });
-        HeaderText = (CalibriTextviewLightBold) findViewById(R.id.textView2);
+        HeaderText = findViewById(R.id.textView2);
         HeaderText.setText(menuName);
-        SearchLayout = (LinearLayout) findViewById(R.id.search_layout);
-        Searchicon = (ImageView) findViewById(R.id.imageView3);
-        CancelIocn = (TextView) findViewById(R.id.cancel);
+        SearchLayout = findViewById(R.id.search_layout);
+        Searchicon = findViewById(R.id.imageView3);
+        CancelIocn = findViewById(R.id.cancel);
 
         //Find Saved Applied filter
         if (!myRealm.isInTransaction())
@@ -292,7 +292,7 @@ public class NewBpmListActivity extends BaseActivity implements
         } else {
             applyFilter1();
         }
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -306,14 +306,14 @@ public class NewBpmListActivity extends BaseActivity implements
                 }
             }
         });
-        Searchimg = (ImageView) findViewById(R.id.searchimg);
+        Searchimg = findViewById(R.id.searchimg);
         Searchimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
 
-        BackArrow = (ImageView) findViewById(R.id.backarrow);
+        BackArrow = findViewById(R.id.backarrow);
         BackArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -355,7 +355,7 @@ public class NewBpmListActivity extends BaseActivity implements
         });
 
         //Search Bar
-        et_search = (EditText) findViewById(R.id.search);
+        et_search = findViewById(R.id.search);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -442,7 +442,7 @@ public class NewBpmListActivity extends BaseActivity implements
                 return isLoading;
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
         // The add button is shown only to object creators.
         if (ISObjectCreator) {
@@ -461,9 +461,9 @@ public class NewBpmListActivity extends BaseActivity implements
                     final BottomSheetDialog projectDialog = new BottomSheetDialog(NewBpmListActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                     projectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     projectDialog.setContentView(R.layout.activity_isgallary);
-                    CalibriTextviewLight camera = (CalibriTextviewLight) projectDialog.findViewById(R.id.camera);
-                    CalibriTextviewLight Skip = (CalibriTextviewLight) projectDialog.findViewById(R.id.skip);
-                    CalibriTextviewLight cancel = (CalibriTextviewLight) projectDialog.findViewById(R.id.cancel);
+                    CalibriTextviewLight camera = projectDialog.findViewById(R.id.camera);
+                    CalibriTextviewLight Skip = projectDialog.findViewById(R.id.skip);
+                    CalibriTextviewLight cancel = projectDialog.findViewById(R.id.cancel);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -868,14 +868,14 @@ public class NewBpmListActivity extends BaseActivity implements
                 android.R.style.Theme_Translucent_NoTitleBar);
         projectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         projectDialog.setContentView(R.layout.load_project);
-        PinnedView = (LinearLayout) projectDialog.findViewById(R.id.pinnedview);
-        PIN = (ImageView) projectDialog.findViewById(R.id.pinimg);
-        ShowImg = (ImageView) projectDialog.findViewById(R.id.showimg);
-        ShowView = (LinearLayout) projectDialog.findViewById(R.id.showview);
+        PinnedView = projectDialog.findViewById(R.id.pinnedview);
+        PIN = projectDialog.findViewById(R.id.pinimg);
+        ShowImg = projectDialog.findViewById(R.id.showimg);
+        ShowView = projectDialog.findViewById(R.id.showview);
 
-        ViewClose = (ImageView) projectDialog.findViewById(R.id.cancel);
-        listView = (RecyclerView) projectDialog.findViewById(R.id.list);
-        searchBox = (EditText) projectDialog.findViewById(R.id.searchBox);
+        ViewClose = projectDialog.findViewById(R.id.cancel);
+        listView = projectDialog.findViewById(R.id.list);
+        searchBox = projectDialog.findViewById(R.id.searchBox);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed. It is kept in a field so
@@ -3327,11 +3327,11 @@ showProgress();
         final Dialog dialog = new Dialog(NewBpmListActivity.this, R.style.AlertDialogCustom);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_release_popup);
-        CalibriTextviewLight headerTitle = (CalibriTextviewLight) dialog.findViewById(R.id.header_text);
-        CalibriTextviewLight msgTitle = (CalibriTextviewLight) dialog.findViewById(R.id.textmsg);
-        final CalibriEditTextLight commentET = (CalibriEditTextLight) dialog.findViewById(R.id.commentET);
-        final Button save = (Button) dialog.findViewById(R.id.action_button);
-        Button cancel = (Button) dialog.findViewById(R.id.close_button);
+        CalibriTextviewLight headerTitle = dialog.findViewById(R.id.header_text);
+        CalibriTextviewLight msgTitle = dialog.findViewById(R.id.textmsg);
+        final CalibriEditTextLight commentET = dialog.findViewById(R.id.commentET);
+        final Button save = dialog.findViewById(R.id.action_button);
+        Button cancel = dialog.findViewById(R.id.close_button);
         if (isReleased) {
             headerTitle.setText("Release Comment");
             msgTitle.setText("Do you want to release\n selected object");
@@ -3443,8 +3443,8 @@ showProgress();
         dialog.setContentView(R.layout.activity_delete_dailog);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.translucent_black);
-        ImageView tickdone = (ImageView) dialog.findViewById(R.id.tickdone);
-        ImageView close = (ImageView) dialog.findViewById(R.id.cancel);
+        ImageView tickdone = dialog.findViewById(R.id.tickdone);
+        ImageView close = dialog.findViewById(R.id.cancel);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3566,8 +3566,8 @@ showProgress();
         dialog.setContentView(R.layout.activity_delete_dailog);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.translucent_black);
-        ImageView tickdone = (ImageView) dialog.findViewById(R.id.tickdone);
-        ImageView close = (ImageView) dialog.findViewById(R.id.cancel);
+        ImageView tickdone = dialog.findViewById(R.id.tickdone);
+        ImageView close = dialog.findViewById(R.id.cancel);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

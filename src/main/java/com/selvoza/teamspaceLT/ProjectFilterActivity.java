@@ -3,7 +3,6 @@ package com.selvoza.teamspaceLT;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -34,7 +33,7 @@ public class ProjectFilterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_filter);
-        container = (LinearLayout) findViewById(R.id.filter_container);
+        container = findViewById(R.id.filter_container);
 
         if (NewBpmListActivity.mdynamicResponseDataModel != null && NewBpmListActivity.mdynamicResponseDataModel.getData() != null) {
             for (DynamicSubDataModel filter : NewBpmListActivity.mdynamicResponseDataModel.getData()) {
@@ -42,7 +41,7 @@ public class ProjectFilterActivity extends BaseActivity {
             }
         }
 
-        ((Button) findViewById(R.id.filter_apply)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.filter_apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 apply();
@@ -50,7 +49,7 @@ public class ProjectFilterActivity extends BaseActivity {
                 finish();
             }
         });
-        ((Button) findViewById(R.id.filter_clear)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.filter_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clear();
@@ -58,7 +57,7 @@ public class ProjectFilterActivity extends BaseActivity {
                 finish();
             }
         });
-        ((Button) findViewById(R.id.filter_cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.filter_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -155,7 +155,7 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
         // delivers another start command.
         Intent intent = new Intent(this, StickyService.class);
         startService(intent);
-        mGridList = (RecyclerView) findViewById(R.id.menulist);
+        mGridList = findViewById(R.id.menulist);
         mGridList.setLayoutManager(new LinearLayoutManager(this));
 
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -170,10 +170,10 @@ public class TeamSpace_MenuActivity extends BaseActivity implements BottomNaviga
         // Realm must be initialized before the default instance is opened.
         Realm.init(getApplicationContext());
         myRealm = Realm.getDefaultInstance();
-        final BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        final BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(this);
         mdownloadProjectListForBpmObjects = new ArrayList<>();
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         // The first load shows the progress HUD. Pull-to-refresh uses its own spinner and reloads
         // only when online.

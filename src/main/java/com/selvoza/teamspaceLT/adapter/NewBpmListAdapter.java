@@ -93,11 +93,11 @@ public class NewBpmListAdapter extends FooterAdapter<BpmColumnDataModel> {
 
         BpmHolder(View itemView) {
             super(itemView);
-            columns = (TextView) itemView.findViewById(R.id.bpm_columns);
-            release = (Button) itemView.findViewById(R.id.bpm_release);
-            reject = (Button) itemView.findViewById(R.id.bpm_reject);
-            delete = (Button) itemView.findViewById(R.id.bpm_delete);
-            edit = (Button) itemView.findViewById(R.id.bpm_edit);
+            columns = itemView.findViewById(R.id.bpm_columns);
+            release = itemView.findViewById(R.id.bpm_release);
+            reject = itemView.findViewById(R.id.bpm_reject);
+            delete = itemView.findViewById(R.id.bpm_delete);
+            edit = itemView.findViewById(R.id.bpm_edit);
             release.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -76,9 +76,9 @@ public class OfflineNewBpmListAdapter extends RecyclerView.Adapter<OfflineNewBpm
 
         OfflineHolder(View itemView) {
             super(itemView);
-            columns = (TextView) itemView.findViewById(R.id.offline_columns);
-            edit = (Button) itemView.findViewById(R.id.offline_edit);
-            delete = (Button) itemView.findViewById(R.id.offline_delete);
+            columns = itemView.findViewById(R.id.offline_columns);
+            edit = itemView.findViewById(R.id.offline_edit);
+            delete = itemView.findViewById(R.id.offline_delete);
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
