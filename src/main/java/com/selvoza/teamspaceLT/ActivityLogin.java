@@ -81,8 +81,7 @@ public class ActivityLogin extends BaseActivity {
         });
 
         Version = findViewById(R.id.version);
-        // This renders as "Version: 1.0.3".
-        Version.setText("Version: 1.0." + String.valueOf(3));
+        Version.setText("Version: 1.0.3");
 
         Policy = findViewById(R.id.policy);
         Policy.setOnClickListener(new View.OnClickListener() {
@@ -201,21 +200,20 @@ public class ActivityLogin extends BaseActivity {
             if (isNetworkAvailable()) {
                 String encode_key = "";
                 try {
-                    // Flag 0 is Base64.DEFAULT, which appends a newline; trim removes it before
-                    // the key is sent. getBytes uses the platform default charset.
-                    byte[] bytes = Base64.encode(USERNAME.getBytes(), 0);
+                    // Base64.DEFAULT appends a newline; trim removes it before the key is sent.
+                    // getBytes uses the platform default charset.
+                    byte[] bytes = Base64.encode(USERNAME.getBytes(), Base64.DEFAULT);
                     encode_key = new String(bytes).trim();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 ApiInterface api = ApiClientAdmin.getClient(this).create(ApiInterface.class);
-                Call<AdminModel> response = api.getUSerValidate(encode_key, selectedCustomerId);
-                loginCall = response;
+                loginCall = api.getUSerValidate(encode_key, selectedCustomerId);
                 // The loader is shown before enqueue, and both onResponse and onFailure dismiss
                 // it (onDestroy does for a cancelled call).
                 showProgress();
-                response.enqueue(new Callback<AdminModel>() {
+                loginCall.enqueue(new Callback<AdminModel>() {
                     @Override
                     public void onResponse(Call<AdminModel> call, Response<AdminModel> response) {
                         hideProgress();

@@ -840,7 +840,7 @@ public class NewBpmListActivity extends BaseActivity implements
 
     /**
      * The picker configuration is set statically before the picker starts. Any previously chosen
-     * image uris are passed along. The result comes back with request code 13.
+     * image uris are passed along. The result comes back with INTENT_REQUEST_GET_IMAGES.
      */
     private void getImages(Config config) {
         ImagePickerActivity.setConfig(config);
@@ -849,7 +849,7 @@ public class NewBpmListActivity extends BaseActivity implements
         if (TeamSpace_MenuActivity.image_uris != null) {
             intent.putParcelableArrayListExtra("image_uris", TeamSpace_MenuActivity.image_uris);
         }
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, INTENT_REQUEST_GET_IMAGES);
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class NewBpmListActivity extends BaseActivity implements
         // Old rows are dropped and paging restarts before the request, so the response replaces
         // the list instead of extending it.
         mData.clear();
-        currentPage = 1001;
+        currentPage = PAGE_START;
         isLastPage = false;
         sendRequestPullTorefresh();
     }
@@ -1083,7 +1083,7 @@ public class NewBpmListActivity extends BaseActivity implements
         // Reached from the typing check with an empty key. The list is cleared and paging
         // restarts, as on pull-to-refresh.
         mData.clear();
-        currentPage = 1001;
+        currentPage = PAGE_START;
         isLastPage = false;
         sendRequest();
     }
@@ -1130,8 +1130,6 @@ public class NewBpmListActivity extends BaseActivity implements
                 // be caught by the outer catch before any request is sent.
                 JSONObject jobj = new JSONObject(json);
 
-                String str = jobj.toString();
-
                 // The filter icon turns green when at least one filter is set and white otherwise.
                 // getFilters() must not be null. FilterIcon may still be unbound, which is why it
                 // is checked.
@@ -1148,7 +1146,7 @@ public class NewBpmListActivity extends BaseActivity implements
                 // The callbacks run later, so the outer try/catch does not cover them. Exceptions
                 // while parsing the response are handled by the catch inside onResponse.
                 ApiClient.getClient(this).create(ApiInterface.class)
-                        .getNewBpmListResponse1(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str))
+                        .getNewBpmListResponse1(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jobj.toString()))
                         .enqueue(new Callback<NewObjectListingResponse>() {
                             @Override
                             public void onResponse(Call<NewObjectListingResponse> call, Response<NewObjectListingResponse> response) {
@@ -2604,13 +2602,13 @@ showProgress();
             isClearFilter=false;
             applyFilter1();
         }
-        else if (requestCode==2000 && resultCode == 1000)
+        else if (requestCode==2000 && resultCode == ProjectFilterActivity.RESULT_CLEAR)
         {
             isClearFilter=true;
             applyFilter1();
         }
-        else if(resultCode == Activity.RESULT_OK && requestCode == 13) {
-            // data is dereferenced directly, so a RESULT_OK with a null Intent for request 13
+        else if(resultCode == Activity.RESULT_OK && requestCode == INTENT_REQUEST_GET_IMAGES) {
+            // data is dereferenced directly, so a RESULT_OK with a null Intent for this request
             // throws here.
             TeamSpace_MenuActivity. image_uris = data.getParcelableArrayListExtra("image_uris");
             loadProjectDataVIEW();
@@ -2644,18 +2642,18 @@ showProgress();
                         // failure.
                         if (dynamicFilterDataModel.getSuccess() && dynamicFilterDataModel.getErrorCode() != 1) {
                             // The trimmed response is kept in the static field so the filter
-                            // screen and applyFilter1 both read the same instance. The removals
+                            // screen and applyFilter both read the same instance. The removals
                             // below change that shared copy.
                             mdynamicResponseDataModel = dynamicFilterDataModel;
                             // Search entries are dropped from the server list so the filter screen
                             // never shows them. The search text survives only through
-                            // bpmObjectfilters, which applyFilter1 carries over under the fixed
+                            // bpmObjectfilters, which applyFilter carries over under the fixed
                             // "SearchBO" name.
                             mdynamicResponseDataModel.getData().removeIf(dynamicSubDataModel -> dynamicSubDataModel.getFilterName().equalsIgnoreCase("SearchBO"));
                             mdynamicResponseDataModel.getData().stream().forEach(dynamicSubDataModel -> {
                                 if (dynamicSubDataModel.getFilterDataDropDownListItemType().size() > 0) {
                                     // "All" options are removed, matched without regard to case.
-                                    // The rebuild in applyFilter1 sends only the values of items
+                                    // The rebuild in applyFilter sends only the values of items
                                     // marked selected, so no item needs to stand for every value.
                                     dynamicSubDataModel.getFilterDataDropDownListItemType().removeIf(item -> item.getText().equalsIgnoreCase("All"));
                                 }

@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public class ProjectFilterActivity extends BaseActivity {
 
-    private static final int RESULT_CLEAR = 1000;
+    static final int RESULT_CLEAR = 1000;
 
     private LinearLayout container;
     // From/To fields of the range filters (types 41 and 42).
