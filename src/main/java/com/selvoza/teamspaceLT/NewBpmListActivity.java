@@ -94,7 +94,7 @@ public class NewBpmListActivity extends BaseActivity implements
         NewBpmListAdapter.IActionListener, OfflineNewBpmListAdapter.IActionListener, ProjectRecycleAdapter.IProjectListener {
     private static final int INTENT_REQUEST_GET_IMAGES = 13;
     protected NewBpmListAdapter mAdapter;
-    OfflineNewBpmListAdapter mAdapter1;
+    OfflineNewBpmListAdapter mOfflineAdapter;
 
     ImageView BackArrow, Searchicon, ShowImg, PIN, ViewClose, Searchimg, FilterIcon;
     RecyclerView listView;
@@ -103,7 +103,7 @@ public class NewBpmListActivity extends BaseActivity implements
     public static boolean IsEditDetails = false;
     public static String fId = "", fType = "", menuName = "",
             OBJECTCODE = "", version = "";
-    public static ArrayList<SavedOfflineData> personDetailsModelArrayList1 = new ArrayList<>();
+    public static ArrayList<SavedOfflineData> savedOfflineRecords = new ArrayList<>();
     public static TopFilterNew bpmObjectfilters = new TopFilterNew();
     public Boolean mLoadingFlag, mLoadingFlagProject;
     public static DynamicFilterDataResponse mdynamicResponseDataModel;
@@ -129,7 +129,7 @@ public class NewBpmListActivity extends BaseActivity implements
     long last_text_edit = 0;
     public static Boolean isGalllery = false;
     public int mPageNumber = PAGE_START;
-    private int TOTAL_PAGES = 1010;
+    private int REQUEST_PAGE_SIZE = 1010;
     int PageSize = 10;
     String WFStatus = "All";
     List<DownloadMainColumnDatum> mdownloadBpmObjectFormData = new ArrayList<>();
@@ -290,7 +290,7 @@ public class NewBpmListActivity extends BaseActivity implements
         if (mdynamicResponseDataModel == null) {
             loadNewData("");
         } else {
-            applyFilter1();
+            applyFilter();
         }
         mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
@@ -395,7 +395,7 @@ public class NewBpmListActivity extends BaseActivity implements
                     newFilters.setFilterDataSingleLineTextBox(search);
                     removePrevSearchFiltes.add(newFilters);
                     removePrevSearchFiltes.addAll(subBpmObject);
-                    // subBpmObject also holds the search that applyFilter1 carried over; drop it.
+                    // subBpmObject also holds the search that applyFilter carried over; drop it.
                     removePrevSearchFiltes.removeIf(f -> f != newFilters && f.getFilterName().equalsIgnoreCase("SearchBO"));
                     // Replaces the whole filter list: the new search filter first, then
                     // subBpmObject. Any earlier search filter is dropped instead of stacking up.
@@ -554,7 +554,7 @@ public class NewBpmListActivity extends BaseActivity implements
                 bpmObjectfilters.setFormVersion(version);
                 bpmObjectfilters.setShortingKey("s_prog_azd_nom");
                 bpmObjectfilters.setPageNumber(currentPage);
-                bpmObjectfilters.setPageSize(TOTAL_PAGES);
+                bpmObjectfilters.setPageSize(REQUEST_PAGE_SIZE);
 
                 String json = gson.toJson(bpmObjectfilters);
                 // Re-parsing the Gson output means malformed JSON throws here, before the request
@@ -1120,9 +1120,9 @@ public class NewBpmListActivity extends BaseActivity implements
                 // The sort key is fixed and does not depend on the chosen filters.
                 bpmObjectfilters.setShortingKey("s_prog_azd_nom");
                 bpmObjectfilters.setPageNumber(currentPage);
-                // TOTAL_PAGES, 1010, is sent as the page size, while currentPage, starting at
+                // REQUEST_PAGE_SIZE, 1010, is sent as the page size, while currentPage, starting at
                 // 1001, is sent as the page number.
-                bpmObjectfilters.setPageSize(TOTAL_PAGES);
+                bpmObjectfilters.setPageSize(REQUEST_PAGE_SIZE);
 
                 String json = gson.toJson(bpmObjectfilters);
 
@@ -1419,34 +1419,34 @@ public class NewBpmListActivity extends BaseActivity implements
                 // The adapter is created with the previous list instance before the field is
                 // replaced by a new list. The rebuilt rows reach the adapter only through
                 // onDataChange further down.
-                mAdapter1 = new OfflineNewBpmListAdapter(NewBpmListActivity.this, mdownloadBpmObjectFormData, this);
-                bpmListView.setAdapter(mAdapter1);
+                mOfflineAdapter = new OfflineNewBpmListAdapter(NewBpmListActivity.this, mdownloadBpmObjectFormData, this);
+                bpmListView.setAdapter(mOfflineAdapter);
                 mdownloadBpmObjectFormData = new ArrayList<>();
-                personDetailsModelArrayList1.clear();
+                savedOfflineRecords.clear();
                 mdownloadBpmObjectFormData.clear();
                 // A transaction is started only if none is open. Both branches below, and the catch
                 // after a record that cannot be read, commit it if it is still open.
                 if (!myRealm.isInTransaction()) {
                     myRealm.beginTransaction();
                 }
-                RealmResults<SavedOfflineData> personDetailsModels = myRealm.where(SavedOfflineData.class).findAll();
-                if (personDetailsModels.size() > 0) {
-                    for (int i = 0; i < personDetailsModels.size(); i++) {
+                RealmResults<SavedOfflineData> savedOfflineData = myRealm.where(SavedOfflineData.class).findAll();
+                if (savedOfflineData.size() > 0) {
+                    for (int i = 0; i < savedOfflineData.size(); i++) {
                         // Keeps only saved records whose form id and form type equal the current
                         // fId and fType, ignoring case. Records for other forms are skipped.
-                        if (personDetailsModels.get(i).getSaveFID().equalsIgnoreCase(fId) && personDetailsModels.get(i).getSaveFtype().equalsIgnoreCase(fType)) {
-                            personDetailsModelArrayList1.add(personDetailsModels.get(i));
+                        if (savedOfflineData.get(i).getSaveFID().equalsIgnoreCase(fId) && savedOfflineData.get(i).getSaveFtype().equalsIgnoreCase(fType)) {
+                            savedOfflineRecords.add(savedOfflineData.get(i));
                         }
                     }
 
-                    for (int i = 0; i < personDetailsModelArrayList1.size(); i++) {
+                    for (int i = 0; i < savedOfflineRecords.size(); i++) {
                         DownloadMainColumnDatum downloadMainColumnDatum = new DownloadMainColumnDatum();
                         ArrayList<DownloadSubColumnDatum> downloadSubColumnDatumArrayList = new ArrayList<>();
 
                         Gson son = new Gson();
                         // Each saved record stores a full create/edit response as JSON. Its
                         // sections and controls supply the cell values.
-                        CreateEditBpmResponse details = son.fromJson(personDetailsModelArrayList1.get(i).getJsonstring(), CreateEditBpmResponse.class);
+                        CreateEditBpmResponse details = son.fromJson(savedOfflineRecords.get(i).getJsonstring(), CreateEditBpmResponse.class);
 
                         for (int o = 0; o < details.getData().getBpmObjectFormSections().size(); o++) {
 
@@ -1531,13 +1531,13 @@ public class NewBpmListActivity extends BaseActivity implements
                         if (myRealm.isInTransaction()) {
                             myRealm.commitTransaction();
                         }
-                        mAdapter1.onDataChange(mdownloadBpmObjectFormData);
+                        mOfflineAdapter.onDataChange(mdownloadBpmObjectFormData);
                     } else {
                         // With no saved records at all, the adapter gets an empty list.
                         if (myRealm.isInTransaction()) {
                             myRealm.commitTransaction();
                         }
-                        mAdapter1.onDataChange(mdownloadBpmObjectFormData);
+                        mOfflineAdapter.onDataChange(mdownloadBpmObjectFormData);
                     }
 
                 }
@@ -1575,9 +1575,9 @@ public class NewBpmListActivity extends BaseActivity implements
                 bpmObjectfilters.setFormVersion(version);
                 bpmObjectfilters.setShortingKey("s_prog_azd_nom");
                 bpmObjectfilters.setPageNumber(currentPage);
-                // TOTAL_PAGES is sent as the page size, while currentPage is sent as the page
+                // REQUEST_PAGE_SIZE is sent as the page size, while currentPage is sent as the page
                 // number.
-                bpmObjectfilters.setPageSize(TOTAL_PAGES);
+                bpmObjectfilters.setPageSize(REQUEST_PAGE_SIZE);
                 String json = gson.toJson(bpmObjectfilters);
                 JSONObject jsonObject = new JSONObject(json);
 
@@ -1861,12 +1861,12 @@ showProgress();
             } else {
                 // While offline, the list view is switched to the offline adapter. It receives its
                 // rows through onDataChange below.
-                mAdapter1 = new OfflineNewBpmListAdapter(this, mdownloadBpmObjectFormData, NewBpmListActivity.this);
-                bpmListView.setAdapter(mAdapter1);
+                mOfflineAdapter = new OfflineNewBpmListAdapter(this, mdownloadBpmObjectFormData, NewBpmListActivity.this);
+                bpmListView.setAdapter(mOfflineAdapter);
                 mdownloadBpmObjectFormData = new ArrayList<DownloadMainColumnDatum>();
                 // The static list is cleared before each rebuild. Without this, every offline
                 // reload would append the same saved entries again.
-                personDetailsModelArrayList1.clear();
+                savedOfflineRecords.clear();
                 mdownloadBpmObjectFormData.clear();
                 // A transaction is opened only if none is active. It is committed below, or in the
                 // catch after an entry that cannot be read, only while it is still open.
@@ -1881,17 +1881,17 @@ showProgress();
                         // load in the outer catch.
                         if (datas.get(i).getSaveFID().equalsIgnoreCase(fId) && datas.get(i).getSaveFtype().equalsIgnoreCase(fType)) {
 
-                            personDetailsModelArrayList1.add(datas.get(i));
+                            savedOfflineRecords.add(datas.get(i));
 
                         }
                     }
-                    for (int i = 0; i < personDetailsModelArrayList1.size(); i++) {
+                    for (int i = 0; i < savedOfflineRecords.size(); i++) {
                         ArrayList<DownloadSubColumnDatum> bpmSubColumnDataModelArrayList = new ArrayList<>();
                         DownloadMainColumnDatum bpmColumnDataModel = new DownloadMainColumnDatum();
                         Gson gson = new Gson();
                         // Each saved entry holds a full form response as JSON. Its controls are
                         // mapped by label into list columns.
-                        final CreateEditBpmResponse response = gson.fromJson(personDetailsModelArrayList1.get(i).getJsonstring(), CreateEditBpmResponse.class);
+                        final CreateEditBpmResponse response = gson.fromJson(savedOfflineRecords.get(i).getJsonstring(), CreateEditBpmResponse.class);
                         for (int j = 0; j < response.getData().getBpmObjectFormSections().size(); j++) {
                             for (int k = 0; k < response.getData().getBpmObjectFormSections().get(j).getBpmFormControls().size(); k++) {
                                 bpmColumnDataModel.setOffline(true);
@@ -1966,14 +1966,14 @@ showProgress();
                     }
                     // The adapter is refreshed even when no saved entry matched, so the list shows
                     // empty rather than stale rows.
-                    mAdapter1.onDataChange(mdownloadBpmObjectFormData);
+                    mOfflineAdapter.onDataChange(mdownloadBpmObjectFormData);
                 } else {
                     if (myRealm.isInTransaction()) {
                         myRealm.commitTransaction();
                     }
                     // With no saved data at all, the transaction is still closed and the list is
                     // shown empty.
-                    mAdapter1.onDataChange(mdownloadBpmObjectFormData);
+                    mOfflineAdapter.onDataChange(mdownloadBpmObjectFormData);
                 }
 
             }
@@ -2600,12 +2600,12 @@ showProgress();
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==2000 && resultCode == Activity.RESULT_OK){
             isClearFilter=false;
-            applyFilter1();
+            applyFilter();
         }
         else if (requestCode==2000 && resultCode == ProjectFilterActivity.RESULT_CLEAR)
         {
             isClearFilter=true;
-            applyFilter1();
+            applyFilter();
         }
         else if(resultCode == Activity.RESULT_OK && requestCode == INTENT_REQUEST_GET_IMAGES) {
             // data is dereferenced directly, so a RESULT_OK with a null Intent for this request
@@ -2693,7 +2693,7 @@ showProgress();
      * Saves the current filter response for this fId and fType, then rebuilds bpmObjectfilters
      * from the entries marked applied, and reloads the list.
      */
-    private void applyFilter1() {
+    private void applyFilter() {
         ArrayList<DynamicSubDataModel> subDataAppliedList;
         subDataAppliedList = new ArrayList<>();
         // The list is rebuilt on each call so entries from an earlier apply do not pile up.
