@@ -2425,22 +2425,22 @@ showProgress();
                 // that is not a BpmSubColumnDataModel throws and lands in the outer catch, so no
                 // request is sent and no message is shown.
                 for (int j = 0; j < mData.get(position).getColumnData().size(); j++) {
-                    if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("OBJ_ID")) {
-                        checkContextMenuModel.setOBJ_ID(Integer.parseInt(((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue()));
+                    if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("OBJ_ID")) {
+                        checkContextMenuModel.setOBJ_ID(Integer.parseInt(mData.get(position).getColumnData().get(j).getColumnValue()));
                     }
-                    if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("C_PROG")) {
-                        checkContextMenuModel.setC_PROG(Integer.parseInt(((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue()));
+                    if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("C_PROG")) {
+                        checkContextMenuModel.setC_PROG(Integer.parseInt(mData.get(position).getColumnData().get(j).getColumnValue()));
                     }
-                    if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("WF_ID")) {
-                        checkContextMenuModel.setWF_ID(Integer.parseInt(((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue()));
+                    if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("WF_ID")) {
+                        checkContextMenuModel.setWF_ID(Integer.parseInt(mData.get(position).getColumnData().get(j).getColumnValue()));
                     }
-                    if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("WF_STEP")) {
-                        checkContextMenuModel.setWF_STEP(Integer.parseInt(((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue()));
+                    if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("WF_STEP")) {
+                        checkContextMenuModel.setWF_STEP(Integer.parseInt(mData.get(position).getColumnData().get(j).getColumnValue()));
                     }
-                    if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("isDeleteAvilable")) {
+                    if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("isDeleteAvilable")) {
                         // parseBoolean never throws and yields true only for "true" in any letter
                         // case. Any other value, including null, gives false.
-                        checkContextMenuModel.setIs_Delete(Boolean.parseBoolean(((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue()));
+                        checkContextMenuModel.setIs_Delete(Boolean.parseBoolean(mData.get(position).getColumnData().get(j).getColumnValue()));
                     }
                 }
                 String json = gson.toJson(checkContextMenuModel);
@@ -2479,29 +2479,29 @@ showProgress();
                                     // so the row used is whatever sits at that index then, not
                                     // necessarily the row that was tapped.
                                     for (int j = 0; j < mData.get(position).getColumnData().size(); j++) {
-                                        if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("OBJ_ID")) {
-                                            objId = Integer.parseInt(((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue());
+                                        if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("OBJ_ID")) {
+                                            objId = Integer.parseInt(mData.get(position).getColumnData().get(j).getColumnValue());
                                         }
-                                        if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("C_PROG")) {
-                                            cpro = Integer.parseInt(((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue());
+                                        if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("C_PROG")) {
+                                            cpro = Integer.parseInt(mData.get(position).getColumnData().get(j).getColumnValue());
                                         }
-                                        if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("OBJ_CODE")) {
+                                        if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("OBJ_CODE")) {
                                             // OBJECTCODE is static; it is reset above, so a row
                                             // without OBJ_CODE passes an empty code, not the
                                             // previous object's.
-                                            OBJECTCODE = ((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue();
+                                            OBJECTCODE = mData.get(position).getColumnData().get(j).getColumnValue();
                                         }
-                                        if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("OBJ_TITLE")) {
-                                            Objectname = ((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue();
+                                        if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("OBJ_TITLE")) {
+                                            Objectname = mData.get(position).getColumnData().get(j).getColumnValue();
                                         }
-                                        if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("WF_ID")) {
-                                            WF_Id = ((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue();
+                                        if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("WF_ID")) {
+                                            WF_Id = mData.get(position).getColumnData().get(j).getColumnValue();
                                         }
-                                        if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("WF_STEP")) {
-                                            WF_Step = ((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue();
+                                        if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("WF_STEP")) {
+                                            WF_Step = mData.get(position).getColumnData().get(j).getColumnValue();
                                         }
-                                        if (((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnKey().equalsIgnoreCase("isDeleteAvilable")) {
-                                            Is_Delete = Boolean.parseBoolean(((BpmSubColumnDataModel) mData.get(position).getColumnData().get(j)).getColumnValue());
+                                        if (mData.get(position).getColumnData().get(j).getColumnKey().equalsIgnoreCase("isDeleteAvilable")) {
+                                            Is_Delete = Boolean.parseBoolean(mData.get(position).getColumnData().get(j).getColumnValue());
                                         }
                                     }
                                     // With no stored viewed map, every edit appends the row to
